@@ -109,10 +109,10 @@ public class WildTP extends JavaPlugin implements Listener {
 							player.sendMessage(format(noPermission));
 						}
 					} else {
-						// Removing the entry only forgets the earlier task id. It does not cancel
-						// that task.
+						// A waiting teleport is cancelled as its entry is removed, so a new /wild
+						// replaces it.
 						if(task.containsKey(player)) {
-							task.remove(player);
+							Bukkit.getScheduler().cancelTask(task.remove(player));
 						}
 						if(timer <= 0 || player.hasPermission("wildtp.bypass")) {
 							Random random = new Random();
@@ -183,7 +183,7 @@ public class WildTP extends JavaPlugin implements Listener {
 															y--;
 														}
 													}
-													testLocation = teleportLocation;
+													testLocation = teleportLocation.clone();
 													// Both the block that was found and the block under
 													// it are checked for stationary water. When either
 													// matches, new random X and Z are picked and the
