@@ -104,6 +104,20 @@ public class WildTP extends JavaPlugin implements Listener {
 							this.getConfig().options().copyDefaults(true);
 							saveDefaultConfig();
 							this.reloadConfig();
+							timer = getConfig().getInt("teleport-delay");
+							waterdisabled = getConfig().getBoolean("no-teleport-in-water");
+							enabled = getConfig().getBoolean("enabled");
+							worlds = getConfig().getString("command-worlds");
+							world = getConfig().getString("teleport-world");
+							teleporting = getConfig().getString("teleporting");
+							tpcanceled = getConfig().getString("teleport-canceled");
+							message = getConfig().getString("teleported-message");
+							reloadmsg = getConfig().getString("reload-message");
+							noPermission = getConfig().getString("no-permission-message");
+							xmin = getConfig().getInt("minimum-x");
+							xmax = getConfig().getInt("maximum-x");
+							zmin = getConfig().getInt("minimum-z");
+							zmax = getConfig().getInt("maximum-z");
 							player.sendMessage(format(reloadmsg));
 						} else {
 							player.sendMessage(format(noPermission));
@@ -122,22 +136,22 @@ public class WildTP extends JavaPlugin implements Listener {
 							double x = xmin + (xmax - xmin) * random.nextDouble();
 							double z = zmin + (zmax - zmin) * random.nextDouble();
 							Location originalLocation = player.getLocation();
+							// The spot is sought, and the distance measured, in the target world.
+							originalLocation.setWorld(enabled ? player.getServer().getWorld(world) : player.getWorld());
 							Location teleportLocation = null;
 							int y = 150;
 							boolean isOnLand = false;
 							// The scan starts at Y 150 and moves down one block at a time until it
-							// reaches a block that is not air. The player is then placed one block
-							// above that block.
-							while(!isOnLand) {
-								teleportLocation = new Location(player.getWorld(), x, y, z);
+							// reaches a block that is not air, or Y 0. The player is then placed one
+							// block above that block.
+							while(!isOnLand && y >= 0) {
+								teleportLocation = new Location(originalLocation.getWorld(), x, y, z);
 								if (teleportLocation.getBlock().getType() != Material.AIR) {
 									isOnLand = true;
 								} else {
 									y--;
 								}
 							}
-							// The distance is measured from the point found in the player's
-							// current world, even when the teleport goes to the configured world.
 							message = message.replaceAll("%blocksaway%", (int) teleportLocation.distance(originalLocation) + "");
 							if(enabled) {
  								message = message.replaceAll("%world%", world);
@@ -154,7 +168,7 @@ public class WildTP extends JavaPlugin implements Listener {
 							// so the template is read again from the config. Without this, the
 							// next teleport would keep the earlier distance and world name.
 							message = getConfig().getString("teleported-message");
-							return false;
+							return true;
 						} else {
 							player.sendMessage(format(teleporting));
 							// The delay is given in ticks, at 20 per second, so a delay of 5
@@ -167,6 +181,7 @@ public class WildTP extends JavaPlugin implements Listener {
 											double x = xmin + (xmax - xmin) * random.nextDouble();
 											double z = zmin + (zmax - zmin) * random.nextDouble();
 											Location originalLocation = player.getLocation();
+											originalLocation.setWorld(enabled ? player.getServer().getWorld(world) : player.getWorld());
 											Location teleportLocation = null;
 											Location testLocation = null;
 											int y = 150;
@@ -175,8 +190,8 @@ public class WildTP extends JavaPlugin implements Listener {
 											boolean notWater = false;
 											if(waterdisabled) {
 												while(!notWater) {
-													while(!waterLand) {
-														teleportLocation = new Location(player.getWorld(), x, y, z);
+													while(!waterLand && y >= 0) {
+														teleportLocation = new Location(originalLocation.getWorld(), x, y, z);
 														if (teleportLocation.getBlock().getType() != Material.AIR) {
 															waterLand = true;
 														} else {
@@ -198,8 +213,8 @@ public class WildTP extends JavaPlugin implements Listener {
 													}
 												}
 											} else {
-												while(!isOnLand) {
-													teleportLocation = new Location(player.getWorld(), x, y, z);
+												while(!isOnLand && y >= 0) {
+													teleportLocation = new Location(originalLocation.getWorld(), x, y, z);
 													if (teleportLocation.getBlock().getType() != Material.AIR) {
 														isOnLand = true;
 													} else {
@@ -239,6 +254,6 @@ public class WildTP extends JavaPlugin implements Listener {
 		} else {
 			System.out.println("[WildTP] You can only send commands from in-game!");
 		}
-		return false;
+		return true;
 	}
 }

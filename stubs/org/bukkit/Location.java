@@ -2,7 +2,7 @@
 package org.bukkit;
 
 public class Location {
-	private final World world;
+	private World world;
 	private double x, y, z;
 
 	public Location(World world, double x, double y, double z) {
@@ -13,6 +13,7 @@ public class Location {
 	}
 
 	public World getWorld() { return world; }
+	public void setWorld(World world) { this.world = world; }
 	public double getX() { return x; }
 	public double getY() { return y; }
 	public double getZ() { return z; }
@@ -20,11 +21,15 @@ public class Location {
 	public int getBlockY() { return (int) Math.floor(y); }
 	public int getBlockZ() { return (int) Math.floor(z); }
 	public org.bukkit.block.Block getBlock() { return world.getBlockAt(getBlockX(), getBlockY(), getBlockZ()); }
-	public double distance(Location o) { return Math.sqrt((x - o.x) * (x - o.x) + (y - o.y) * (y - o.y) + (z - o.z) * (z - o.z)); }
+	public double distance(Location o) {
+		if(world != o.world) {
+			throw new IllegalArgumentException("Not in one world");
+		}
+		return Math.sqrt((x - o.x) * (x - o.x) + (y - o.y) * (y - o.y) + (z - o.z) * (z - o.z));
+	}
 	public Location clone() { return new Location(world, x, y, z); }
 	public String toString() { return world.getName() + " " + x + " " + y + " " + z; }
 
-	// Changes this location, as the real API does.
 	public Location subtract(double dx, double dy, double dz) {
 		x -= dx;
 		y -= dy;

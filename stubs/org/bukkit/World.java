@@ -1,4 +1,5 @@
-// Stand-in for a world: flat, STONE up to Y 64, but where X < 0, Y 63 and 64 are a sea.
+// Stand-in for a world: "world" is flat, STONE up to Y 64, but where X < 0, Y 63 and 64 are a sea; any
+// other is void.
 package org.bukkit;
 
 public class World {
@@ -8,6 +9,6 @@ public class World {
 	public String getName() { return name; }
 
 	public org.bukkit.block.Block getBlockAt(int x, int y, int z) {
-		return new org.bukkit.block.Block(y > 64 ? Material.AIR : x < 0 && y > 62 ? Material.STATIONARY_WATER : Material.STONE);
+		return new org.bukkit.block.Block(y > 64 || !name.equals("world") ? Material.AIR : x < 0 && y > 62 ? Material.STATIONARY_WATER : Material.STONE);
 	}
 }

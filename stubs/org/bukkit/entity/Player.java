@@ -1,4 +1,4 @@
-// Stand-in for a player, printing what happens to it.
+// Stand-in for player Steve, printing what happens to him.
 package org.bukkit.entity;
 
 import java.util.Collection;
@@ -8,12 +8,10 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.event.player.PlayerMoveEvent;
 
 public class Player extends CommandSender {
-	private final String name;
 	private final Collection<String> permissions;
 	private Location location;
 
-	public Player(String name, Location location, Collection<String> permissions) {
-		this.name = name;
+	public Player(Location location, Collection<String> permissions) {
 		this.location = location;
 		this.permissions = permissions;
 	}
@@ -22,15 +20,15 @@ public class Player extends CommandSender {
 	public Location getLocation() { return location.clone(); }
 	public World getWorld() { return location.getWorld(); }
 	public Server getServer() { return Bukkit.getServer(); }
-	public void sendMessage(String message) { System.out.println(name + ": " + message); }
+	public void sendMessage(String message) { System.out.println("Steve: " + message); }
 
 	public boolean teleport(Location to) {
 		location = to.clone();
-		System.out.println(name + " is at " + location);
+		System.out.println("Steve is at " + location);
 		return true;
 	}
 
-	// Walks there: the move event first, then the player stands there.
+	// The move event, then the step
 	public void move(Location to) throws Exception {
 		getServer().getPluginManager().callEvent(new PlayerMoveEvent(this, getLocation(), to));
 		location = to.clone();

@@ -10,6 +10,5 @@ public class PluginDescriptionFile {
 	public String getName() { return (String) yaml.get("name"); }
 	public String getVersion() { return String.valueOf(yaml.get("version")); }
 	public String getMain() { return (String) yaml.get("main"); }
-	@SuppressWarnings("unchecked")
-	public Map<String, Object> getCommands() { return (Map<String, Object>) yaml.get("commands"); }
+	public Map<?, ?> getCommands() { return (Map<?, ?>) yaml.get("commands"); }
 }

@@ -4,25 +4,24 @@ package org.bukkit.scheduler;
 import java.util.*;
 
 public class BukkitScheduler {
-	private final Map<Integer, Runnable> tasks = new TreeMap<Integer, Runnable>();
-	private final Map<Integer, Long> due = new HashMap<Integer, Long>();
-	private int lastId;
+	private final List<Runnable> tasks = new ArrayList<Runnable>();
+	private final List<Long> due = new ArrayList<Long>();
 	private long tick;
 
 	public synchronized int scheduleSyncDelayedTask(Object plugin, Runnable task, long delay) {
-		tasks.put(++lastId, task);
-		due.put(lastId, tick + delay);
-		return lastId;
+		tasks.add(task);
+		due.add(tick + delay);
+		return tasks.size() - 1;
 	}
 
-	public synchronized void cancelTask(int id) { tasks.remove(id); }
-	public synchronized boolean isPending() { return !tasks.isEmpty(); }
+	public synchronized void cancelTask(int id) { tasks.set(id, null); }
+	public synchronized boolean isPending() { return tasks.size() > Collections.frequency(tasks, null); }
 
 	public synchronized void tick() {
 		tick++;
-		for(Integer id : new ArrayList<Integer>(tasks.keySet())) {
-			if(tasks.containsKey(id) && due.get(id) <= tick) {
-				tasks.remove(id).run();
+		for(int id = 0; id < tasks.size(); id++) {
+			if(tasks.get(id) != null && due.get(id) <= tick) {
+				tasks.set(id, null).run();
 			}
 		}
 	}

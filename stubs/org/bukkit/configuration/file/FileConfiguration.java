@@ -11,7 +11,7 @@ public class FileConfiguration {
 	public FileConfiguration options() { return this; }
 	public FileConfiguration copyDefaults(boolean copy) { return this; }
 
-	public String getString(String key) { return values.get(key) == null ? null : values.get(key).toString(); }
+	public String getString(String key) { return java.util.Objects.toString(values.get(key), null); }
 	public int getInt(String key) { return values.get(key) instanceof Number ? ((Number) values.get(key)).intValue() : 0; }
 	public boolean getBoolean(String key) { return Boolean.TRUE.equals(values.get(key)); }
 }

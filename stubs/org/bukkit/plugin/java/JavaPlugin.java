@@ -13,7 +13,7 @@ import org.bukkit.plugin.PluginDescriptionFile;
 import org.yaml.snakeyaml.Yaml;
 
 public class JavaPlugin {
-	// Handed over before a plug-in is created, as it reads its config as its fields are set
+	// Handed over before a plug-in is created, as its fields may read its config
 	private static URLClassLoader nextLoader;
 	private static PluginDescriptionFile nextDescription;
 	private static File nextFolder;
