@@ -12,7 +12,6 @@ public class WildTPTest {
 	private final PrintStream stdout = System.out;
 	private Server server;
 
-	// Settings, if any, go over the bundled ones
 	private void start(String settings, String... permissions) throws Exception {
 		stop();
 		if(settings != null) {

@@ -10,22 +10,27 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public class PluginManager {
 	private final List<JavaPlugin> plugins = new ArrayList<JavaPlugin>();
-	private final List<Listener> listeners = new ArrayList<Listener>();
+	private final Map<Method, Listener> handlers = new HashMap<Method, Listener>();
 
 	public List<JavaPlugin> getPlugins() { return plugins; }
-	public void registerEvents(Listener listener, JavaPlugin plugin) { listeners.add(listener); }
 
 	public JavaPlugin loadPlugin(File file) throws Exception {
 		plugins.add(JavaPlugin.load(file));
 		return plugins.get(plugins.size() - 1);
 	}
 
+	public void registerEvents(Listener listener, JavaPlugin plugin) {
+		for(Method method : listener.getClass().getMethods()) {
+			if(method.isAnnotationPresent(EventHandler.class)) {
+				handlers.put(method, listener);
+			}
+		}
+	}
+
 	public void callEvent(Object event) throws Exception {
-		for(Listener listener : listeners) {
-			for(Method method : listener.getClass().getMethods()) {
-				if(method.isAnnotationPresent(EventHandler.class) && method.getParameterTypes()[0].isInstance(event)) {
-					method.invoke(listener, event);
-				}
+		for(Method method : handlers.keySet()) {
+			if(method.getParameterTypes()[0].isInstance(event)) {
+				method.invoke(handlers.get(method), event);
 			}
 		}
 	}
