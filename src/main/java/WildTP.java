@@ -173,7 +173,7 @@ public class WildTP extends JavaPlugin implements Listener {
 							player.sendMessage(format(teleporting));
 							// The delay is given in ticks, at 20 per second, so a delay of 5
 							// seconds becomes 100 ticks.
-							int g = Bukkit.getScheduler().scheduleSyncDelayedTask(this, new Runnable() {
+							int taskId = Bukkit.getScheduler().scheduleSyncDelayedTask(this, new Runnable() {
 								
 										@Override
 										public void run() {
@@ -244,7 +244,7 @@ public class WildTP extends JavaPlugin implements Listener {
 									}, timer*20);
 							// The stored id lets the move handler cancel this task, and its
 							// presence in the map marks the player as waiting for a teleport.
-							task.put(player, g);
+							task.put(player, taskId);
 						}
 					}
 				}
