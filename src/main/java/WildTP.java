@@ -160,7 +160,7 @@ public class WildTP extends JavaPlugin implements Listener {
  							}
 							if(enabled) {
 								player.teleport(new Location(player.getServer().getWorld(world), teleportLocation.getX(), teleportLocation.getY() + 1, teleportLocation.getZ()));
- 							} else if(worlds.contains(player.getWorld().getName() + "")) {
+ 							} else if(worlds.contains(player.getWorld().getName())) {
  								player.teleport(new Location(player.getWorld(), teleportLocation.getX(), teleportLocation.getY() + 1, teleportLocation.getZ()));
  							}
 							player.sendMessage(format(message));
@@ -231,7 +231,7 @@ public class WildTP extends JavaPlugin implements Listener {
 				 							}
 											if(enabled) {
 												player.teleport(new Location(player.getServer().getWorld(world), teleportLocation.getX(), teleportLocation.getY() + 1, teleportLocation.getZ()));
-				 							} else if(worlds.contains(player.getWorld().getName() + "")) {
+				 							} else if(worlds.contains(player.getWorld().getName())) {
 				 								player.teleport(new Location(player.getWorld(), teleportLocation.getX(), teleportLocation.getY() + 1, teleportLocation.getZ()));
 				 							}
 											player.sendMessage(format(message));
